@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.pelvilio.plus.FileManager;
-import com.pelvilio.plus.Global;
+import com.evvodor.app.EvvoDorApp.cordy.plus.FileManager;
+import com.evvodor.app.EvvoDorApp.cordy.plus.Global;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;

@@ -36,7 +36,7 @@ public class GetUrlSource {
                 result = new JSONObject();
                 try {
                     result.put("url", url);
-                    result.put("source", source);
+                    result.put("source", source == null ? "" : source);
                 } catch (Exception ignored) {
                 }
                 ExternalInterfaceFunction.call("onGetUrlSource", result.toString());

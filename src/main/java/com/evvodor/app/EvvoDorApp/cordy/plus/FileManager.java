@@ -1,0 +1,61 @@
+package com.evvodor.app.EvvoDorApp.cordy.plus;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+public class FileManager {
+
+    private static File getCacheFile(String name) {
+        return new File(Global.activity.getCacheDir(), name);
+    }
+
+    public static void deleteCacheFile(String name) {
+        getCacheFile(name).delete();
+    }
+
+    public static void countCacheSize() {
+        ExternalInterfaceFunction.call("countCacheSize", "" + getSize(Global.activity.getCacheDir()));
+    }
+
+    public static void cleanCache() {
+        File[] files = Global.activity.getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                delete(file);
+            }
+        }
+        countCacheSize();
+    }
+
+    public static Bitmap getCacheBitmap(String name) {
+        File file = getCacheFile(name);
+        if (!file.isFile()) {
+            return null;
+        }
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
+    }
+
+    private static long getSize(File file) {
+        File[] files = file.listFiles();
+        if (files == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : files) {
+            size += getSize(child);
+        }
+        return size;
+    }
+
+    private static void delete(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+}

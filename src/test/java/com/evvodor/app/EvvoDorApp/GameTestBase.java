@@ -1,0 +1,69 @@
+package com.evvodor.app.EvvoDorApp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evvodor.app.EvvoDorApp.cordy.plus.ExternalInterfaceFunction;
+import com.evvodor.app.EvvoDorApp.cordy.plus.Global;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** Starts EvvoDorApp under Robolectric for each test and plays the game's side through the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected ActivityController<EvvoDorApp> controller;
+    protected EvvoDorApp activity;
+
+    @Before
+    public void startApp() throws Exception {
+        // The call queue lives in statics, which outlive one test in Robolectric's shared sandbox.
+        setStatic("canCall", false);
+        setStatic("cmdList", new ArrayList<>());
+        controller = Robolectric.buildActivity(EvvoDorApp.class).setup();
+        activity = controller.get();
+    }
+
+    private static void setStatic(String name, Object value) throws Exception {
+        Field field = ExternalInterfaceFunction.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** One call of the game's JavaScript, then the main looper runs. */
+    protected void game(String name, String message) {
+        assertTrue(name, Global.engine.callFromGame(name, message));
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
+    /** What the app sent to the game, "name message" each. */
+    protected static List<String> sent() {
+        return logs(EgretNativeAndroid.TAG);
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
