@@ -15,11 +15,14 @@ import com.evvodor.app.EvvoDorApp.cordy.plus.Global;
 import com.evvodor.app.EvvoDorApp.cordy.plus.InputKeyBoardHelper;
 import com.umeng.analytics.MobclickAgent;
 
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 public class StartTest extends GameTestBase {
 
@@ -27,11 +30,29 @@ public class StartTest extends GameTestBase {
         return ((FrameLayout) activity.findViewById(android.R.id.content)).getChildCount();
     }
 
+    @SuppressWarnings("unchecked")
+    private static Map<String, ?> handlers() {
+        try {
+            Field field = EgretNativeAndroid.class.getDeclaredField("handlers");
+            field.setAccessible(true);
+            return (Map<String, ?>) field.get(Global.engine);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void startsTheGameQueuesCallsUntilScriptReadyAndHidesTheLoadingView() {
+        for (String name : ("@onState @onError @onJSError @egretGameStarted onSplashShow scriptReady appClose queryVersion "
+                + "showBrowser closeBrowser phoneCall sendMail openUrl sendHTMLMail takePhoto selectImage selectMultiImage "
+                + "weixinPay aliPay wechatMiniProgramPay alipayMiniProgramPay sdkLogin deleteCacheFile countCacheSize "
+                + "cleanCache appEvent onLoginUser onlineService setClipBoard sdkShare exitApp statService onResize "
+                + "queryScreenSize createQRCode showMap reportError getUrlSource compressString").split(" ")) {
+            assertTrue(name, handlers().containsKey(name));
+        }
         assertTrue(Global.engine.callFromGame("appEvent", "splashEnd"));
         assertFalse(Global.engine.callFromGame("noSuchHandler", ""));
-        assertTrue(activity.findViewById(android.R.id.content) != null && contentChildren() == 2);
+        assertEquals(2, contentChildren());
         assertTrue(((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(1) instanceof ImageView);
 
         ExternalInterfaceFunction.call("first", "1");

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class FileManager {
 
@@ -30,11 +33,11 @@ public class FileManager {
     }
 
     public static Bitmap getCacheBitmap(String name) {
-        File file = getCacheFile(name);
-        if (!file.isFile()) {
+        try (InputStream in = new FileInputStream(getCacheFile(name))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             return null;
         }
-        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     private static long getSize(File file) {
