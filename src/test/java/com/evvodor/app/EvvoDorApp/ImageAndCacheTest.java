@@ -126,10 +126,6 @@ public class ImageAndCacheTest extends GameTestBase {
     public void cacheFilesAreCountedDeletedAndCleaned() throws Exception {
         game("scriptReady", "");
         File cache = activity.getCacheDir();
-        File[] existing = cache.listFiles();
-        for (File file : existing) {
-            file.delete();
-        }
         new File(cache, "dir").mkdirs();
         Files.write(new File(cache, "dir/a.bin").toPath(), new byte[100]);
         Files.write(new File(cache, "b.bin").toPath(), new byte[20]);

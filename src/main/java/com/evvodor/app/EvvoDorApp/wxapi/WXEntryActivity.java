@@ -10,10 +10,12 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
- * WeChat starts this activity with its answer to a sign-in, a share or a mini program.
+ * WeChat starts this activity with its answer to a sign-in, a share or a mini program, and
+ * WXPayEntryActivity with its answer to a payment.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = "wechat";
@@ -31,7 +33,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp instanceof WXLaunchMiniProgram.Resp) {
+        if (resp instanceof PayResp) {
+            ExternalInterfaceFunction.call("weixinPay", "" + resp.errCode);
+        } else if (resp instanceof WXLaunchMiniProgram.Resp) {
             ExternalInterfaceFunction.call("wechatMiniProgramPay", ((WXLaunchMiniProgram.Resp) resp).extMsg);
         } else if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
             Log.w(TAG, "微信返回错误:" + resp.errCode + " " + resp.errStr);
