@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.evvodor.app.EvvoDorApp.cordy.plus.ExternalInterfaceFunction;
@@ -18,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +65,24 @@ public abstract class GameTestBase {
     /** What the app sent to the game, "name message" each. */
     protected static List<String> sent() {
         return logs(EgretNativeAndroid.TAG);
+    }
+
+    /** Runs the main looper until the app has sent at least count calls to the game, or two seconds pass. */
+    protected static List<String> awaitSent(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && sent().size() < count; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return sent();
+    }
+
+    /** Writes a blank PNG of that size into the app's cache. */
+    protected File writeCacheImage(String name, int width, int height) throws IOException {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     protected static Intent nextStarted() {

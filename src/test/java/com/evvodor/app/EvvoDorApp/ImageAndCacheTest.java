@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,11 +45,7 @@ public class ImageAndCacheTest extends GameTestBase {
     }
 
     private Photo photo(String name, int width, int height) throws Exception {
-        File file = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return new Photo(Uri.fromFile(file));
+        return new Photo(Uri.fromFile(writeCacheImage(name, width, height)));
     }
 
     private void pickerAnswers(Photo... photos) {

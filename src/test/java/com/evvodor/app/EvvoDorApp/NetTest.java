@@ -2,6 +2,7 @@ package com.evvodor.app.EvvoDorApp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,16 +59,10 @@ public class NetTest extends GameTestBase {
         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    private JSONObject awaitSent(String name) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (String call : sent()) {
-                if (call.startsWith(name + " ")) {
-                    return new JSONObject(call.substring(name.length() + 1));
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + name + " in " + sent());
+    private static JSONObject awaitSent(String name) throws Exception {
+        String call = awaitSent(1).get(0);
+        assertTrue(call, call.startsWith(name + " "));
+        return new JSONObject(call.substring(name.length() + 1));
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 public class PayTest extends GameTestBase {
 
@@ -26,14 +25,6 @@ public class PayTest extends GameTestBase {
         Bundle answer = new Bundle();
         resp.toBundle(answer);
         Robolectric.buildActivity(entry, new Intent().putExtras(answer)).setup();
-    }
-
-    private static List<String> awaitSent(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && sent().size() < count; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        return sent();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.evvodor.app.EvvoDorApp.weibo.WeiBoAuthActivity;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,9 +82,7 @@ public class SignInShareTest extends GameTestBase {
 
     @Test
     public void weiboShareSendsTextAndImageAndAMissingImageSendsTextOnly() throws Exception {
-        try (FileOutputStream out = new FileOutputStream(activity.getCacheDir() + "/pic.png")) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writeCacheImage("pic.png", 40, 20);
         game("sdkShare", "{\"type\":\"weibo\",\"msg\":\"hello\",\"image\":\"pic.png\"}");
         WeiBoShareActivity share = launch(WeiBoShareActivity.class);
         Intent request = vendorRequest(share, SsoHandler.WEIBO_PACKAGE).intent;
@@ -104,9 +100,7 @@ public class SignInShareTest extends GameTestBase {
 
     @Test
     public void wechatAndQqSharesReachTheirApps() throws Exception {
-        try (FileOutputStream out = new FileOutputStream(activity.getCacheDir() + "/pic.png")) {
-            Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writeCacheImage("pic.png", 300, 150);
         game("sdkShare", "{\"type\":\"wechat\",\"msg\":\"hi\"}");
         Intent chat = nextStarted();
         assertEquals("hi", chat.getStringExtra("wx_text"));
