@@ -3,7 +3,9 @@ package com.evvodor.app.EvvoDorApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.evvodor.app.EvvoDorApp.cordy.plus.Global;
@@ -48,6 +50,9 @@ public class Start {
 
         @Test
         public void run() throws Exception {
+            // The user accepts the system's permission dialog: every permission the manifest asks for.
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             Robolectric.buildActivity(EvvoDorApp.class).setup();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             String line;
