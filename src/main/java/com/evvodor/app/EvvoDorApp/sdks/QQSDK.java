@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.evvodor.app.EvvoDorApp.cordy.plus.ExternalInterfaceFunction;
+import com.evvodor.app.EvvoDorApp.cordy.plus.FileManager;
 import com.evvodor.app.EvvoDorApp.cordy.plus.Global;
 import com.tencent.connect.share.QQShare;
 import com.tencent.connect.share.QzoneShare;
@@ -14,7 +15,6 @@ import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class QQSDK {
@@ -71,7 +71,7 @@ public class QQSDK {
     public static void share(JSONObject data) {
         try {
             String msg = data.getString("msg");
-            String image = data.has("image") ? new File(Global.activity.getCacheDir(), data.getString("image")).getAbsolutePath() : null;
+            String image = data.has("image") ? FileManager.getCacheFile(data.getString("image")).getAbsolutePath() : null;
             Bundle params = new Bundle();
             if (data.getString("type").equals("qzone")) {
                 params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);

@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 public class FileManager {
 
-    private static File getCacheFile(String name) {
+    public static File getCacheFile(String name) {
         return new File(Global.activity.getCacheDir(), name);
     }
 
