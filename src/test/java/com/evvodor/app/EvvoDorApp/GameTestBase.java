@@ -1,14 +1,18 @@
 package com.evvodor.app.EvvoDorApp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.evvodor.app.EvvoDorApp.cordy.plus.ExternalInterfaceFunction;
 import com.evvodor.app.EvvoDorApp.cordy.plus.Global;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Before;
@@ -87,5 +91,19 @@ public abstract class GameTestBase {
 
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the activity the app started next, which must be of that type. */
+    protected static <T extends Activity> T launch(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** WeChat starts that entry activity of the app with its answer. */
+    protected static void wechatAnswers(Class<? extends Activity> entry, BaseResp resp) {
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        Robolectric.buildActivity(entry, new Intent().putExtras(answer)).setup();
     }
 }

@@ -3,7 +3,6 @@ package com.evvodor.app.EvvoDorApp;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
 import com.evvodor.app.EvvoDorApp.wxapi.WXEntryActivity;
@@ -14,18 +13,11 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 public class PayTest extends GameTestBase {
-
-    private static void wechatAnswers(Class<? extends android.app.Activity> entry, BaseResp resp) {
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        Robolectric.buildActivity(entry, new Intent().putExtras(answer)).setup();
-    }
 
     @Test
     public void weixinPaySendsTheOrderAndTheAnswerCode() {

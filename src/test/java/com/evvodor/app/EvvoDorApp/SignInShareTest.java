@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.evvodor.app.EvvoDorApp.weibo.WeiBoAuthActivity;
 import com.evvodor.app.EvvoDorApp.weibo.WeiBoShareActivity;
@@ -18,7 +17,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -26,12 +24,6 @@ import java.util.Collections;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInShareTest extends GameTestBase {
-
-    private <T extends Activity> T launch(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static ShadowActivity.IntentForResult vendorRequest(Activity from, String vendorPackage) {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
@@ -60,9 +52,7 @@ public class SignInShareTest extends GameTestBase {
         assertEquals("snsapi_userinfo", request.getStringExtra("wx_auth_scope"));
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "c7";
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(answer)).setup();
+        wechatAnswers(WXEntryActivity.class, resp);
         assertEquals(Collections.singletonList("sdkLogin 0,c7"), sent());
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.evvodor.app.EvvoDorApp.GameTestBase;
@@ -12,15 +11,12 @@ import com.evvodor.app.EvvoDorApp.R;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MapTest extends GameTestBase {
 
     private LocationShowActivity openMap(String json) {
         game("showMap", json);
-        Intent intent = nextStarted();
-        assertEquals(LocationShowActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LocationShowActivity.class, intent).setup().get();
+        return launch(LocationShowActivity.class);
     }
 
     private static String mapText(LocationShowActivity map) {
