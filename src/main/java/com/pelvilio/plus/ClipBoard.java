@@ -32,22 +32,25 @@ public class ClipBoard {
     }
 
     /**
-     * Copies and then always shows the "copied" tip, even if copyText failed and showed its error
-     * toast.
+     * Copies and shows the "copied" tip only when copyText succeeded; on failure copyText shows its
+     * error toast.
      */
     public static void setText(String str) {
-        copyText(str);
-        ExternalInterfaceFunction.call("showActionTip", "已复制到剪切板");
+        if (copyText(str)) {
+            ExternalInterfaceFunction.call("showActionTip", "已复制到剪切板");
+        }
     }
 
-    public static void copyText(String str) {
+    public static boolean copyText(String str) {
         try {
             ClipboardManager cmb = (ClipboardManager) Global.activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // The clip label is null; only the text matters.
             cmb.setPrimaryClip(ClipData.newPlainText(null, str));
+            return true;
         } catch (Exception e) {
             MobclickAgent.reportError(Global.activity, "clipboard error:" + e.toString());
             Toast.makeText(Global.activity, "出现错误，设置剪切板失败。", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 }

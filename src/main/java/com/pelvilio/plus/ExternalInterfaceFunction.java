@@ -2,6 +2,7 @@ package com.pelvilio.plus;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -215,7 +216,11 @@ public class ExternalInterfaceFunction {
                 // The message is appended raw as the number after "tel:". ACTION_VIEW opens the
                 // dialer without placing the call.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:"+ message));
-                Global.activity.startActivity(intent);
+                try {
+                    Global.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "no app for tel:" + message);
+                }
             }
         };
         addCallBack("phoneCall", phoneCall);
@@ -232,7 +237,11 @@ public class ExternalInterfaceFunction {
             @Override
             public void callback(String message) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
-                Global.activity.startActivity(intent);
+                try {
+                    Global.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "no app for " + message);
+                }
             }
         };
         addCallBack("openUrl", openUrl);

@@ -1,7 +1,9 @@
 package com.pelvilio.plus;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,13 +50,21 @@ public class GlobalWebView {
                 // follows a link by itself.
                 if (url.startsWith("geo:") || url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    Global.activity.startActivity(intent);
+                    try {
+                        Global.activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("[WebView]", "第三方App未安装" + url);
+                    }
                 } else if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setData(Uri.parse(url));
                     intent.putExtra(Intent.EXTRA_SUBJECT, "反馈邮件");
                     intent.putExtra(Intent.EXTRA_TEXT, "");
-                    Global.activity.startActivity(intent);
+                    try {
+                        Global.activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("[WebView]", "没有邮件应用" + url);
+                    }
                 } else {
                     view.loadUrl(url);
                 }

@@ -16,6 +16,7 @@ import com.evvodor.app.EvvoDorApp.cordy.plus.Global;
 import com.evvodor.app.EvvoDorApp.cordy.plus.GlobalWebView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
@@ -79,6 +80,17 @@ public class BrowserTest extends GameTestBase {
         // Nothing here handles the intent, so nothing starts.
         client.shouldOverrideUrlLoading(webView, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end");
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void mapPhoneAndMailLinksWithNoAppForThemLeaveThePageOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        game("showBrowser", "https://a.b/");
+        WebView webView = browser();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "geo:0,0"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:a@b.c"));
+        assertEquals(webView, browser());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evvodor.app.EvvoDorApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -14,6 +15,7 @@ import com.evvodor.app.EvvoDorApp.cordy.plus.ClipBoard;
 import com.evvodor.app.EvvoDorApp.cordy.plus.Global;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -28,6 +30,12 @@ public class PhoneMailClipboardTest extends GameTestBase {
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://a.b/", view.getDataString());
+
+        // With no app for them, nothing opens and the app goes on.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        game("phoneCall", "10086");
+        game("openUrl", "geo:0,0");
+        assertEquals(null, nextStarted());
     }
 
     @Test

@@ -78,9 +78,9 @@ public class WeiBoShareActivity extends Activity implements WbShareCallback {
 
         } catch (Exception e) {
             MobclickAgent.reportError(Global.activity, "weibo share error:" + e.toString());
-            // On this error path none of the share callbacks fires, so the activity is not
-            // finished here.
+            // On this error path none of the share callbacks fires, so the activity finishes here.
             Toast.makeText(Global.activity, "出现错误：分享失败。", Toast.LENGTH_LONG).show();
+            this.finish();
         }
     }
 

@@ -26,11 +26,12 @@ public class ClipBoard {
     }
 
     public static void setText(String text) {
-        copyText(text);
-        ExternalInterfaceFunction.call("showActionTip", "已复制到剪切板");
+        if (copyText(text)) {
+            ExternalInterfaceFunction.call("showActionTip", "已复制到剪切板");
+        }
     }
 
-    public static void copyText(String text) {
+    public static boolean copyText(String text) {
         try {
             ClipboardManager myClipboard;
             myClipboard = (ClipboardManager) Global.activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -38,9 +39,11 @@ public class ClipBoard {
             ClipData.Item item = new ClipData.Item(text);
             myClip = new ClipData(null, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
             myClipboard.setPrimaryClip(myClip);
+            return true;
         } catch (Exception error) {
             UMengSDK.reportError(error, "ClipboardError");
             Toast.makeText(Global.activity, "出现错误，设置剪切板失败。", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.evvodor.app.EvvoDorApp.cordy.plus;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -140,7 +141,11 @@ public class ExternalInterfaceFunction {
             public void callback(String message) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + message));
                 //启动
-                Global.activity.startActivity(intent);
+                try {
+                    Global.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "no app for tel:" + message);
+                }
             }
         });
         addCallBack("sendMail", new INativePlayer.INativeInterface() {
@@ -153,7 +158,11 @@ public class ExternalInterfaceFunction {
             @Override
             public void callback(String message) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
-                Global.activity.startActivity(intent);
+                try {
+                    Global.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "no app for " + message);
+                }
             }
         });
         addCallBack("sendHTMLMail", new INativePlayer.INativeInterface() {

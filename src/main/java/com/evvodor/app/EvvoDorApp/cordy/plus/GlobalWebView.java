@@ -1,5 +1,6 @@
 package com.evvodor.app.EvvoDorApp.cordy.plus;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -140,7 +141,11 @@ public class GlobalWebView {
         intent.setData(Uri.parse(url));
         intent.putExtra(Intent.EXTRA_SUBJECT, "反馈邮件"); // 主题
         intent.putExtra(Intent.EXTRA_TEXT, "");        // 正文
-        Global.activity.startActivity(intent);
+        try {
+            Global.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("[WebView]", "没有邮件应用" + url);
+        }
     }
 
     /**
@@ -190,7 +195,11 @@ public class GlobalWebView {
      */
     public static void dealActionUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        Global.activity.startActivity(intent);
+        try {
+            Global.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("[WebView]", "第三方App未安装" + url);
+        }
     }
 
 }

@@ -48,29 +48,35 @@ public class NetService {
 		byte[] buffer = new byte[4*1024];
         int download = 0;
         int count=0;  
-        while( (count = inStream.read(buffer))!=-1){  
-            outStream.write(buffer,0,count);
-            download += count;
-            Message message = new Message();
-            Bundle data = new Bundle();
-			data.putInt("total",total);
-			data.putInt("download",download);
-			message.setData(data);
+        try {
+            while( (count = inStream.read(buffer))!=-1){  
+                outStream.write(buffer,0,count);
+                download += count;
+                Message message = new Message();
+                Bundle data = new Bundle();
+				data.putInt("total",total);
+				data.putInt("download",download);
+				message.setData(data);
 			
-			hander.sendMessage(message);
-        }  
-        outStream.close();
-        inStream.close();
+				hander.sendMessage(message);
+            }  
+        } finally {
+            outStream.close();
+            inStream.close();
+        }
 	}
 	
 	private static byte[] readInputStream(InputStream inStream)throws Exception{  
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();  
         byte[] buffer = new byte[1024];  
         int len = 0;  
-        while( (len=inStream.read(buffer)) != -1){  
-            outStream.write(buffer, 0, len);  
-        }  
-        inStream.close();  
+        try {
+            while( (len=inStream.read(buffer)) != -1){  
+                outStream.write(buffer, 0, len);  
+            }  
+        } finally {
+            inStream.close();  
+        }
         return outStream.toByteArray();  
 	        }
 
