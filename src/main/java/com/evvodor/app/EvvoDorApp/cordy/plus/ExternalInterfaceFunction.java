@@ -2,10 +2,8 @@ package com.evvodor.app.EvvoDorApp.cordy.plus;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -139,13 +137,8 @@ public class ExternalInterfaceFunction {
         addCallBack("phoneCall", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + message));
                 //启动
-                try {
-                    Global.activity.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Log.e(TAG, "no app for tel:" + message);
-                }
+                GlobalWebView.dealActionUrl("tel:" + message);
             }
         });
         addCallBack("sendMail", new INativePlayer.INativeInterface() {
@@ -157,12 +150,7 @@ public class ExternalInterfaceFunction {
         addCallBack("openUrl", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
-                try {
-                    Global.activity.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Log.e(TAG, "no app for " + message);
-                }
+                GlobalWebView.dealActionUrl(message);
             }
         });
         addCallBack("sendHTMLMail", new INativePlayer.INativeInterface() {
