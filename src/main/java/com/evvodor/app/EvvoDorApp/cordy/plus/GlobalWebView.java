@@ -64,7 +64,7 @@ public class GlobalWebView {
         webview.loadUrl(url);
 
         View view = Global.view;
-        layoutParams = new FrameLayout.LayoutParams(view.getWidth(), view.getHeight() - (int) (96 * Global.getScaleToEgretContent()) - 1);
+        layoutParams = new FrameLayout.LayoutParams(view.getWidth(), view.getHeight() - (int) (Global.EGRET_DESIGN_TITLE_BAR_HEIGHT * Global.getScaleToEgretContent()) - 1);
         layoutParams.gravity = Gravity.BOTTOM;
         Global.activity.addContentView(webview, layoutParams);
     }
@@ -74,7 +74,7 @@ public class GlobalWebView {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) webview.getLayoutParams();
             View view = Global.view;
             lp.width = view.getWidth();
-            lp.height = view.getHeight() - (int) (96 * Global.getScaleToEgretContent()) - 1;
+            lp.height = view.getHeight() - (int) (Global.EGRET_DESIGN_TITLE_BAR_HEIGHT * Global.getScaleToEgretContent()) - 1;
             lp.gravity = Gravity.BOTTOM;
             webview.setLayoutParams(lp);
         }
@@ -158,7 +158,7 @@ public class GlobalWebView {
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
-            if (android.os.Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 intent.setSelector(null);
             }
             //只有存在能处理该intent的应用时才启动

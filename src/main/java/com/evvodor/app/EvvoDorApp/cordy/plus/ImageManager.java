@@ -32,7 +32,7 @@ public class ImageManager {
                 .runtime()
                 .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted(data -> EasyPhotos.createCamera(Global.activity, false)
-                        .setFileProviderAuthority("com.evvodor.app.EvvoDorApp.fileProvider")
+                        .setFileProviderAuthority(Global.APP_AUTHORITIES)
                         .start(IMAGE_RESULT))
                 .onDenied(data -> Toast.makeText(Global.activity, "请允许应用申请的权限，没有权限无法拍照哦", Toast.LENGTH_LONG).show())
                 .start();
@@ -43,7 +43,7 @@ public class ImageManager {
                 .runtime()
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted(data -> EasyPhotos.createAlbum(Global.activity, false, false, GlideEngine.getInstance())
-                        .setFileProviderAuthority("com.evvodor.app.EvvoDorApp.fileProvider")
+                        .setFileProviderAuthority(Global.APP_AUTHORITIES)
                         .start(IMAGE_RESULT))
                 .onDenied(data -> Toast.makeText(Global.activity, "请允许应用申请的权限，没有权限无法选图哦", Toast.LENGTH_LONG).show())
                 .start();
@@ -54,7 +54,7 @@ public class ImageManager {
                 .runtime()
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted(data -> EasyPhotos.createAlbum(Global.activity, false, false, GlideEngine.getInstance())
-                        .setFileProviderAuthority("com.evvodor.app.EvvoDorApp.fileProvider")
+                        .setFileProviderAuthority(Global.APP_AUTHORITIES)
                         .setCount(count)
                         .start(IMAGE_RESULT))
                 .onDenied(data -> Toast.makeText(Global.activity, "请允许应用申请的权限，没有权限无法选图哦", Toast.LENGTH_LONG).show())
