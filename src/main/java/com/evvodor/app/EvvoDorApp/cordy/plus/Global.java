@@ -51,14 +51,14 @@ public class Global {
     }
 
     public static String getScreenSize() {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         View parent = content.getChildAt(0).getRootView();
         return parent.getWidth() + "*" + parent.getHeight();
     }
 
     public static float getScaleToEgretContent() {
         if (scaleToEgretContent == 0) {
-            FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+            FrameLayout content = activity.findViewById(android.R.id.content);
             View parent = content.getChildAt(0).getRootView();
             int width = parent.getWidth();
             scaleToEgretContent = width * 1f / EGRET_DESIGN_WIDTH;
