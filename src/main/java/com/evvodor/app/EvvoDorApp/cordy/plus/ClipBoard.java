@@ -33,11 +33,9 @@ public class ClipBoard {
 
     public static boolean copyText(String text) {
         try {
-            ClipboardManager myClipboard;
-            myClipboard = (ClipboardManager) Global.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData myClip;
+            ClipboardManager myClipboard = (ClipboardManager) Global.activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData.Item item = new ClipData.Item(text);
-            myClip = new ClipData(null, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
+            ClipData myClip = new ClipData(null, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
             myClipboard.setPrimaryClip(myClip);
             return true;
         } catch (Exception error) {

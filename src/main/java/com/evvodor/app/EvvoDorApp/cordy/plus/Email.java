@@ -13,8 +13,7 @@ public class Email {
     public static void send(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String action = Intent.ACTION_SENDTO;
-            Intent intent = new Intent(action);
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             String mailto = "mailto:" + (jsonObject.has("mailto") ? jsonObject.getString("mailto") : "");
             intent.setData(Uri.parse(mailto));
             if (jsonObject.has("subject")) {
@@ -33,8 +32,7 @@ public class Email {
     public static void sendHtml(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String action = Intent.ACTION_SENDTO;
-            Intent intent = new Intent(action);
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             String mailto = "mailto:" + (jsonObject.has("mailto") ? jsonObject.getString("mailto") : "");
             intent.setData(Uri.parse(mailto));
             if (jsonObject.has("subject")) {

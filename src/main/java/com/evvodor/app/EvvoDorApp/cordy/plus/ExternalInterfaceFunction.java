@@ -77,8 +77,7 @@ public class ExternalInterfaceFunction {
                 Log.e(TAG, message);
                 Toast.makeText(Global.activity, "出现错误，App将自动重启。", Toast.LENGTH_LONG).show();
                 Intent mStartActivity = Global.activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(Global.activity.getBaseContext().getPackageName());
-                int mPendingIntentId = 0;
-                PendingIntent mPendingIntent = PendingIntent.getActivity(Global.activity.getApplicationContext(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent mPendingIntent = PendingIntent.getActivity(Global.activity.getApplicationContext(), 0, mStartActivity, PendingIntent.FLAG_ONE_SHOT);
                 AlarmManager mgr = (AlarmManager) Global.activity.getSystemService(Context.ALARM_SERVICE);
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, mPendingIntent);
                 System.exit(0);
@@ -243,8 +242,7 @@ public class ExternalInterfaceFunction {
                 if (TextUtils.isEmpty(message)) {
                     MobclickAgent.onProfileSignOff();
                 } else {
-                    String key = "bind account:" + message;
-                    Log.w("Push", key);
+                    Log.w("Push", "bind account:" + message);
                     MobclickAgent.onProfileSignIn(message);
                     UMengSDK.setAlias(message);
                 }

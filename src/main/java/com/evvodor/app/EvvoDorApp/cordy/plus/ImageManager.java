@@ -81,16 +81,14 @@ public class ImageManager {
             Photo photo = resultPhotos.get(i);
             Log.w("[image]", photo.toString());
 
-            {
-                try {
-                    Bitmap bitmap = getBitmapFormUri(Global.activity, photo.uri);
-                    String base64 = getImageBase64Data(bitmap);
+            try {
+                Bitmap bitmap = getBitmapFormUri(Global.activity, photo.uri);
+                String base64 = getImageBase64Data(bitmap);
 
-                    ExternalInterfaceFunction.call(multi ? "multiImageData" : "imageData", base64);
+                ExternalInterfaceFunction.call(multi ? "multiImageData" : "imageData", base64);
 
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }
@@ -127,9 +125,7 @@ public class ImageManager {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         byte[] byteArray = baos.toByteArray();
-        String base64 = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-
-        return base64;
+        return Base64.encodeToString(byteArray, Base64.NO_WRAP);
 
     }
 
