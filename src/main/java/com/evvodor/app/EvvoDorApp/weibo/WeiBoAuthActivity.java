@@ -68,9 +68,7 @@ public class WeiBoAuthActivity extends Activity {
             // Only a valid session is reported onward; an invalid token is dropped without any
             // message.
             if (mAccessToken.isSessionValid()) {
-                if (mAccessToken.isSessionValid()) {
-                    authSuccess();
-                }
+                authSuccess();
             }
         }
 
