@@ -35,7 +35,7 @@ public class NetService {
         return readInputStream(inStream); 
 	}
 	
-	public static void saveToFile(String path, File saveFile, final Handler hander) throws Exception {
+	public static void saveToFile(String path, File saveFile, final Handler handler) throws Exception {
 		URL url = new URL(path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("GET");  
@@ -58,7 +58,7 @@ public class NetService {
 				data.putInt("download",download);
 				message.setData(data);
 			
-				hander.sendMessage(message);
+				handler.sendMessage(message);
             }  
         } finally {
             outStream.close();
