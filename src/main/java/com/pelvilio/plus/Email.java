@@ -3,7 +3,6 @@ package com.pelvilio.plus;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
-import android.text.Spanned;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
@@ -19,19 +18,15 @@ public class Email {
         try {
             JSONObject obj = new JSONObject(data);
             String mailto = obj.has("mailto") ? obj.getString("mailto") : "";
-            String subject = "";
-            String body = "";
 
             Intent it = new Intent(Intent.ACTION_SENDTO);
             // With no "mailto" key the URI is just "mailto:", so the user picks the recipient.
             it.setData(Uri.parse("mailto:" + mailto));
             if (obj.has("subject")) {
-                subject = obj.getString("subject");
-                it.putExtra(Intent.EXTRA_SUBJECT, subject);
+                it.putExtra(Intent.EXTRA_SUBJECT, obj.getString("subject"));
             }
             if (obj.has("body")) {
-                body = obj.getString("body");
-                it.putExtra(Intent.EXTRA_TEXT, body);
+                it.putExtra(Intent.EXTRA_TEXT, obj.getString("body"));
             }
 
             // Bad JSON, or no app that handles SENDTO, falls into the catch block below and shows
@@ -50,19 +45,14 @@ public class Email {
         try {
             JSONObject obj = new JSONObject(data);
             String mailto = obj.has("mailto") ? obj.getString("mailto") : "";
-            String subject = "";
-            Spanned body;
 
             Intent it = new Intent(Intent.ACTION_SENDTO);
             it.setData(Uri.parse("mailto:" + mailto));
             if (obj.has("subject")) {
-                subject = obj.getString("subject");
-                it.putExtra(Intent.EXTRA_SUBJECT, subject);
+                it.putExtra(Intent.EXTRA_SUBJECT, obj.getString("subject"));
             }
             if (obj.has("body")) {
-                String bodyStr = obj.getString("body");
-                body = Html.fromHtml(bodyStr);
-                it.putExtra(Intent.EXTRA_TEXT, body);
+                it.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(obj.getString("body")));
             }
 
             Global.activity.startActivity(it);

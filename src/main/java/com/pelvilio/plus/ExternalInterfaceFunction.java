@@ -3,6 +3,7 @@ package com.pelvilio.plus;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class ExternalInterfaceFunction {
                 // FLAG_ONE_SHOT lets the relaunch intent fire only once.
                 PendingIntent mPendingIntent = PendingIntent.getActivity(Global.activity.getApplicationContext(), 0, mStartActivity, PendingIntent.FLAG_ONE_SHOT);
 
-                AlarmManager mgr = (AlarmManager) Global.activity.getSystemService(Global.activity.ALARM_SERVICE);
+                AlarmManager mgr = (AlarmManager) Global.activity.getSystemService(Context.ALARM_SERVICE);
 
                 // Schedules a relaunch one second from now, then kills the process. The alarm has
                 // to be set before System.exit, or the app stays closed.

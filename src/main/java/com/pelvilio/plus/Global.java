@@ -36,8 +36,7 @@ public class Global {
         activityThis = _activityThis;
         engine = _engine;
         //增加js调用java方法
-        ExternalInterfaceFunction
-                .addInterface();
+        ExternalInterfaceFunction.addInterface();
     }
 
     public static void setView(FrameLayout _view) {

@@ -170,11 +170,10 @@ public class ImageManager {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byStream);
 
         //将字节数组输出流转化成字节数组
-        byte byteArray[] = byStream.toByteArray();
+        byte[] byteArray = byStream.toByteArray();
 
         //将字节数组转换成 Base64 编码
-        String picture = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-        return picture;
+        return Base64.encodeToString(byteArray, Base64.NO_WRAP);
 
     }
 
